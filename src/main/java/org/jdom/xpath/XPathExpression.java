@@ -2,8 +2,9 @@ package org.jdom.xpath;
 
 import java.util.List;
 
-import org.jdom.Namespace;
-import org.jdom.filter.Filter;
+import org.jdom2.Namespace;
+import org.jdom2.filter.Filter;
+import org.jdom2.xpath.XPathDiagnostic;
 
 /**
  * Interface to implement an XPath expression, which should compile the string

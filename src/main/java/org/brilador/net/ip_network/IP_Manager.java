@@ -8,10 +8,10 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import org.brilador.libs.EGL_Utils;
-import org.brilador.net.upnp.GatewayDevice;
+import org.bitlet.weupnp.GatewayDevice;
 import org.brilador.net.upnp.GatewayDiscover;
 import org.brilador.net.upnp.Notifier;
-import org.brilador.net.upnp.PortMappingEntry;
+import org.bitlet.weupnp.PortMappingEntry;
 
 public class IP_Manager {
 	

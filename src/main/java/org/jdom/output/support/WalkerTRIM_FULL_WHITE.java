@@ -2,9 +2,11 @@ package org.jdom.output.support;
 
 import java.util.List;
 
-import org.jdom.Content;
-import org.jdom.Text;
-import org.jdom.Verifier;
+import org.jdom2.Content;
+import org.jdom2.Text;
+import org.jdom2.Verifier;
+import org.jdom2.output.support.AbstractFormattedWalker;
+import org.jdom2.output.support.FormatStack;
 
 public class WalkerTRIM_FULL_WHITE extends AbstractFormattedWalker {
 
