@@ -71,11 +71,12 @@ public class TCP_Client implements IP_Client {
 				
 				String message;
 
-				// Incoming lines are only printed. On an IOException the socket is closed and the
-				// listener is told once, then the thread ends.
+				// Incoming lines are only printed. On an IOException or the end of the stream the
+				// socket is closed and the listener is told once, then the thread ends.
 				while(true) {
 					try {
 						message = input.readLine();
+						if( message == null ) throw new IOException( "connection closed by the server" );
 						if( message != null  )
 							System.out.println( "RECEIVED FROM SERVEUR : " + message );
 					} catch (IOException e) {

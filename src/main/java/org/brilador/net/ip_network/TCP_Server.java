@@ -19,7 +19,7 @@ public class TCP_Server implements IP_Server {
 
 	/**
 	 * One per accepted socket; it adds itself to socks before reading and removes itself when
-	 * reading fails.
+	 * reading fails or the client closes the connection.
 	 */
 	class ListenerThread {
 		Socket socket;
@@ -46,6 +46,7 @@ public class TCP_Server implements IP_Server {
 						try
 						{
 							message = input.readLine();
+							if( message == null ) throw new IOException( "connection closed by the client" );
 							if( message != null  )
 							{
 								System.out.println( message  );

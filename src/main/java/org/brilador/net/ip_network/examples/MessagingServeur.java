@@ -13,7 +13,7 @@ public class MessagingServeur {
 
 	public static void main(String[] args) {
 		
-		System.out.println(IP_Manager.ping("192.168.41.50"));
+		System.out.println(IP_Manager.ping(args.length > 0 ? args[0] : "192.168.41.50"));
 		
 		IP_Analyser analyser = new IP_Analyser() {
 			public void messageReceveid(String origin, int port, String message,Object... arguments) {
