@@ -52,7 +52,11 @@ public class EGL_Cryptage {
 	}
 	
 	
+	/**
+	 * Crypts the shader file named by the first argument into the file named by the second.
+	 */
 	public static void main(String[] args) {
+		System.out.println(cryptShaders(args[0], args[1], 42) ? "Crypted " + args[0] + " into " + args[1] : "Crypting " + args[0] + " failed");
 	}
 
 }

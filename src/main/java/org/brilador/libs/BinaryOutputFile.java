@@ -60,4 +60,12 @@ public class BinaryOutputFile {
 		for (String i:values)
 			writeString(ois, i);
 	}
+	
+	/**
+	 * Writes out what is buffered and closes the file; BinaryInputFile can read it only after this.
+	 */
+	public void close() throws Exception
+	{
+		ois.close();
+	}
 }

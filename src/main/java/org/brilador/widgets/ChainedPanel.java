@@ -189,13 +189,14 @@ public class ChainedPanel extends JPanel implements MouseListener,LayoutManager 
 					for (ChainedPanel p : allPanels) {
 						if (p.open && p.coef<1) { 
 							p.coef+=.15;
-							// The container is resized only when a panel finishes its animation.
-							if (p.coef>1) { p.coef=1; setPrSz();}
+							// The container is resized only when a panel finishes its animation, to
+							// the panel's final height.
+							if (p.coef>1) { p.coef=1; p.recomputeHeight(); setPrSz();}
 							p.recomputeHeight(); mod=true;
 						}
 						if (!p.open && p.coef>0) {
 							p.coef-=.15;
-							if (p.coef<0) { p.coef=0; setPrSz();}
+							if (p.coef<0) { p.coef=0; p.recomputeHeight(); setPrSz();}
 							p.recomputeHeight(); mod=true;
 						}
 					}
