@@ -4,10 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.applet.AppletContext;
 import java.applet.AppletStub;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -15,6 +13,7 @@ import java.util.Vector;
 
 import javax.swing.JApplet;
 
+import org.brilador.Printed;
 import org.junit.jupiter.api.Test;
 
 import web.EchoWebServer;
@@ -78,16 +77,8 @@ class HTTP_InterfaceTest {
 	}
 
 	@Test
-	void mainPrintsTheStatusPage() {
+	void mainPrintsTheStatusPage() throws Exception {
 		start(54326);
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			HTTP_Interface.main(new String[0]);
-		} finally {
-			System.setOut(out);
-		}
-		assertEquals("Response code: 200\nGET /status\n\n", printed.toString());
+		assertEquals("Response code: 200\nGET /status\n\n", Printed.by(() -> HTTP_Interface.main(new String[0])));
 	}
 }

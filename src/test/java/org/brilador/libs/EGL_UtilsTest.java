@@ -5,9 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -16,6 +14,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
 
+import org.brilador.Printed;
 import org.brilador.Until;
 import org.junit.jupiter.api.Test;
 
@@ -75,20 +74,12 @@ class EGL_UtilsTest {
 
 	@Test
 	void screensAndLookAndFeel() throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		Vector<EGL_Screen> screens;
-		try {
-			screens = EGL_Utils.getAvailableScreens();
-			EGL_Utils.main(new String[0]);
-		} finally {
-			System.setOut(out);
-		}
+		Vector<EGL_Screen> screens = EGL_Utils.getAvailableScreens();
+		String printed = Printed.by(() -> EGL_Utils.main(new String[0]));
 		Dimension size = Toolkit.getDefaultToolkit().getScreenSize();
 		assertEquals(1, screens.size());
 		assertEquals(new java.awt.Rectangle(0, 0, size.width, size.height), screens.get(0).getBounds());
-		assertEquals(screens.get(0).getId() + "\n" + screens.get(0).getId() + "\n", printed.toString());
+		assertEquals(screens.get(0).getId() + "\n", printed);
 
 		EGL_Utils.makeDefaultLookAndFeel(new JPanel());
 		assertEquals(UIManager.getSystemLookAndFeelClassName(), UIManager.getLookAndFeel().getClass().getName());

@@ -2,10 +2,9 @@ package org.brilador.net.ip_network;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
+import org.brilador.Printed;
 import org.junit.jupiter.api.Test;
 
 /** The test network namespace holds one address besides loopback: 10.77.0.1/24. */
@@ -28,15 +27,7 @@ class AddressesTest {
 	}
 
 	@Test
-	void mainPrintsTheAddresses() {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			IP_Manager.main(new String[0]);
-		} finally {
-			System.setOut(out);
-		}
-		assertEquals("10.77.0.1\n--------------------------------\nnull\n", printed.toString());
+	void mainPrintsTheAddresses() throws Exception {
+		assertEquals("10.77.0.1\n--------------------------------\nnull\n", Printed.by(() -> IP_Manager.main(new String[0])));
 	}
 }
