@@ -118,7 +118,7 @@ public class TCP_Server implements IP_Server {
 	 * Closes the client sockets only; the listening socket stays open and keeps accepting.
 	 */
 	public boolean close() {
-		for( ListenerThread t : socks )
+		for( ListenerThread t : new Vector<ListenerThread>( socks ) )
 			try {
 				t.socket.close();
 			} catch (IOException e) {
