@@ -52,8 +52,6 @@ public class TrackerRemote {
 	private final List<PositionChangeListener> positionListeners = new Vector<PositionChangeListener>();
 	private final List<VelocityChangeListener> velocityListeners = new Vector<VelocityChangeListener>();
 	private final List<AccelerationChangeListener> accelerationListeners = new Vector<AccelerationChangeListener>();
-	private double updateRate;
-	private long timerPeriod;
 
 	/** name is "object@server"; the four connection settings are not used here. */
 	public TrackerRemote(String name, String localInLogfileName, String localOutLogfileName,
@@ -62,12 +60,11 @@ public class TrackerRemote {
 		trackers.add(this);
 	}
 
+	/** Not used here: the stand-in device hands on each report at once. */
 	public void setUpdateRate(double rate) {
-		updateRate = rate;
 	}
 
 	public void setTimerPeriod(long period) {
-		timerPeriod = period;
 	}
 
 	public void addPositionChangeListener(PositionChangeListener listener) {
