@@ -3,6 +3,8 @@ package org.brilador.net.ip_network.examples;
 import java.awt.BorderLayout;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -36,7 +38,9 @@ public class MessagingClient {
 		frame.getContentPane().add(IN = new JTextField(),BorderLayout.SOUTH);
 		
 		final String serveurName = JOptionPane.showInputDialog("Serveur Name : ", "chat-server.example");
-		login = ((serveurName.equals("localhost")||serveurName.equals("127.0.0.1"))?"(local)":"")+JOptionPane.showInputDialog("Login : ");
+		if(serveurName == null) return;
+		// The login is one word of the protocol, so its spaces are sent as "\_" like the messages'.
+		login = (((serveurName.equals("localhost")||serveurName.equals("127.0.0.1"))?"(local)":"")+JOptionPane.showInputDialog("Login : ")).replace(" ","\\_");
 		
 		client = new  UDP_Client(serveurName,6800);
 		final int offset = (serveurName.equals("localhost")||serveurName.equals("127.0.0.1"))?-1000:-100;
@@ -52,7 +56,7 @@ public class MessagingClient {
 				String[] mess = message.split(" ");
 				
 				if(mess[0].equals("add")&&mess.length==3){
-					TEXT.setText(TEXT.getText()+"\n"+mess[1]+" : "+"\n     "+mess[2].replace("\\_"," "));
+					TEXT.setText(TEXT.getText()+"\n"+mess[1].replace("\\_"," ")+" : "+"\n     "+mess[2].replace("\\_"," "));
 				}else if(mess[0].equals("list")&&mess.length==2){
 					TEXT.setText(TEXT.getText()+"\n"+mess[1].replace("\\_"," "));
 				}else if(mess[0].equals("join")&&mess.length==2){
@@ -87,7 +91,12 @@ public class MessagingClient {
 		frame.setVisible(true);
 		
 				
-		IP_Manager.closeUpnpPort(client.getOutputPort()+offset, IP_Manager.UDP);
+		// The reply port stays mapped while the window is open.
+		frame.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				IP_Manager.closeUpnpPort(client.getOutputPort()+offset, IP_Manager.UDP);
+			}
+		});
 	}
 
 
