@@ -53,6 +53,11 @@ public class TCP_Client implements IP_Client {
 		catch(IOException e) {
 			System.out.println(e);
 		}
+		// The connection failed: the client stays unconnected, and what it sends is dropped.
+		if( socket == null ) {
+			socket = new Socket();
+			return;
+		}
 
 		// Creation des streams
 		// sortie
@@ -113,7 +118,8 @@ public class TCP_Client implements IP_Client {
 	}
 
 	public void send( String content ) {
-		output.println( content  );
+		if( output != null )
+			output.println( content  );
 	}
 
 	/**

@@ -34,5 +34,9 @@ class TCPTest {
 		assertTrue(Until.holds(server::isActive));
 		server.close();
 		assertTrue(gone.await(5, SECONDS));
+
+		IP_Client refused = IP_Manager.TCP_createClient("127.0.0.1", 7131);
+		assertFalse(refused.isConnected());
+		refused.send("lost");
 	}
 }
