@@ -8,8 +8,8 @@ import java.net.SocketException;
 public class UDP_Server implements IP_Server{
 
 
-	private boolean active =false;
-	private boolean spliting = false;
+	private volatile boolean active =false;
+	private volatile boolean spliting = false;
 
 	private boolean connected = false;
 	
@@ -59,6 +59,9 @@ public class UDP_Server implements IP_Server{
 
 	DatagramSocket s_in;
 
+	/** Address of the last sender, or null before the first message. */
+	private volatile String lastSender;
+
 
 	private class UdpListener extends Thread{
 
@@ -69,8 +72,6 @@ public class UDP_Server implements IP_Server{
 		public void run() {
 			byte[] buffer = new byte[25600];
 
-			active = true;
-
 			DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
 			try {
 				s_in.setReceiveBufferSize(buffer.length);
@@ -78,6 +79,7 @@ public class UDP_Server implements IP_Server{
 			while(true){
 				try {
 					s_in.receive(packet);
+					lastSender = packet.getAddress().getHostAddress();
 					
 					int recLen = packet.getLength();
 					String text  = new String(packet.getData(),0,recLen);
@@ -96,7 +98,7 @@ public class UDP_Server implements IP_Server{
 							Analyser.messageReceveid(packet.getAddress().getHostAddress(),packet.getPort(),text);
 						}
 					}
-				} catch (Exception e) {e.printStackTrace(); buffer = new byte[buffer.length * 2];}
+				} catch (Exception e) {e.printStackTrace();}
 
 			}
 		}
@@ -119,8 +121,7 @@ public class UDP_Server implements IP_Server{
 
 	@Override
 	public String getIP() {
-		if(s_in.getInetAddress() != null) return s_in.getInetAddress().getHostAddress();
-		else return null;
+		return lastSender;
 	}
 
 	@Override

@@ -35,5 +35,12 @@ class UDPTest {
 		assertArrayEquals(new Object[] { "1", "2.5" }, (Object[]) m[1]);
 		plain.send("/y", "z");
 		assertEquals("/y", got.poll(5, SECONDS)[0]);
+		assertEquals("127.0.0.1", server.getIP());
+
+		for (int i = 0; i < 20; i++)
+			IP_Manager.UDP_createClient("127.0.0.1", 7120).send(" ");
+		IP_Manager.UDP_createClient("127.0.0.1", 7120).send("still here");
+		assertEquals("still", got.poll(5, SECONDS)[0]);
+		assertNull(IP_Manager.UDP_createServer(7120, null).getIP());
 	}
 }
