@@ -77,6 +77,7 @@ public class UDP_Client implements IP_Client {
 		}
 		catch( IOException e )
 		{
+			connected = false;
 			System.out.println("Connection d'envois UDP ... Failed");
 		}
 	}

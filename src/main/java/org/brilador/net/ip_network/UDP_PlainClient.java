@@ -65,7 +65,7 @@ public class UDP_PlainClient implements IP_Client{
 			OutPort = port;
 			targetPD = targetIsPD;
 			connect();
-		} catch (IOException e) {System.out.println("Connection d'envois UDP ... Failed");}
+		} catch (IOException e) {connected = false; System.out.println("Connection d'envois UDP ... Failed");}
 
 	}
 
