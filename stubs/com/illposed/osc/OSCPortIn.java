@@ -49,6 +49,11 @@ public class OSCPortIn {
 		t.start();
 	}
 
+	/** Stops listening and frees the port. */
+	public void close() {
+		socket.close();
+	}
+
 	/** Address of the last sender, or null before the first message. */
 	public String getRemoteIP() {
 		return remoteIP;

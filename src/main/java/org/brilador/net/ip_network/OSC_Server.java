@@ -56,7 +56,9 @@ public class OSC_Server implements IP_Server {
 	}
 
 	public boolean close() {
-		return false;
+		if( receiver == null ) return false;
+		receiver.close();
+		return true;
 	}	
 
 	
