@@ -69,6 +69,7 @@ public class HTTP_Interface {
 			// less than the array, so large files can be truncated.
 			byte[] table = new byte[dos.available()];
 			dos.read(table);
+			dos.close();
 			return postFile(url_address, content_type, table);			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -187,8 +188,9 @@ public class HTTP_Interface {
 	
 	public static void main(String[] args) {
 		
-		// get() returns null on failure, and then the reader below throws when it is first read.
+		// get() returns null on failure, once it has printed why; then there is nothing to read.
 		InputStream inStream = get("http://localhost:54326/status");
+		if (inStream == null) return;
 		BufferedReader in = new BufferedReader(new InputStreamReader(inStream));
         String res = "";
         String line = "";
