@@ -5,7 +5,6 @@ import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
@@ -36,7 +35,7 @@ public class ScreenCapture {
 			// A null capture or a write failure is ignored, so no file may be written and nothing
 			// is reported.
 			ImageIO.write(capture(), "PNG", new File(filename));
-		} catch (IOException e) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -44,7 +43,7 @@ public class ScreenCapture {
 	{
 		try {
 			ImageIO.write(capture(x, y, w, h), "PNG", new File(filename));
-		} catch (IOException e) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -27,5 +27,9 @@ class ScreenCaptureTest {
 		image = ImageIO.read(area);
 		assertEquals(30, image.getWidth());
 		assertEquals(40, image.getHeight());
+
+		File none = new File(area.getPath() + ".none");
+		ScreenCapture.captureToPNG(none.getPath(), 10, 20, 0, 0);
+		assertFalse(none.exists());
 	}
 }
