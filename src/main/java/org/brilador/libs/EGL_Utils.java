@@ -174,8 +174,9 @@ public class EGL_Utils {
 			h*=2;
 		if (w == image.getWidth() && h == image.getHeight())
 			return image;
-		// getType() is 0 (TYPE_CUSTOM) for some images, and the constructor rejects that.
-		BufferedImage res = new BufferedImage(w,h, image.getType());
+		// getType() is 0 (TYPE_CUSTOM) for some images, which the constructor rejects: those are
+		// drawn into an ARGB image.
+		BufferedImage res = new BufferedImage(w,h, image.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : image.getType());
 		Graphics2D g = (Graphics2D)res.getGraphics();
 	    g.setRenderingHint(RenderingHints.KEY_INTERPOLATION,RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 	    g.drawImage(image, 0, 0, w, h, null);

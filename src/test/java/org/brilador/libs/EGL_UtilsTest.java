@@ -4,13 +4,16 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
+import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
+import java.awt.image.DataBuffer;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.Vector;
 
+import javax.imageio.ImageTypeSpecifier;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
 
@@ -64,6 +67,10 @@ class EGL_UtilsTest {
 		assertEquals(64, resized.getHeight());
 		BufferedImage square = new BufferedImage(128, 32, BufferedImage.TYPE_INT_ARGB);
 		assertSame(square, EGL_Utils.resizeInPowerOfTwo(square));
+		BufferedImage rgbBytes = ImageTypeSpecifier.createInterleaved(ColorSpace.getInstance(ColorSpace.CS_sRGB), new int[] { 0, 1, 2 },
+				DataBuffer.TYPE_BYTE, false, false).createBufferedImage(300, 100);
+		assertEquals(BufferedImage.TYPE_CUSTOM, rgbBytes.getType());
+		assertEquals(64, EGL_Utils.resizeInPowerOfTwo(rgbBytes).getHeight());
 
 		long start = System.currentTimeMillis();
 		assertTrue(EGL_Utils.delay(50));
