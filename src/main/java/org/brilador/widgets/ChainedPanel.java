@@ -18,6 +18,7 @@ import java.awt.event.MouseListener;
 import java.util.Vector;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * A titled panel that folds open and closed. Panels form a linked chain, and each one sits
@@ -58,7 +59,7 @@ public class ChainedPanel extends JPanel implements MouseListener,LayoutManager 
 	 */
 	public Component add(Component c) {
 		contentPane.add(c);
-		return this;
+		return c;
 	}
 	static Paint gpC = new GradientPaint(0, 0, Color.lightGray, 0, 22, Color.white);
 	static Paint gpO = new GradientPaint(0, 0, Color.lightGray, 0, 22, Color.white);
@@ -183,24 +184,27 @@ public class ChainedPanel extends JPanel implements MouseListener,LayoutManager 
 		T = new Thread() {
 			public void run() {
 				while(true) {
-					boolean mod=false;
+					final boolean[] mod={false};
 					// Each pass moves coef by 0.15, so a full open or close takes about 7 steps of
-					// 60 ms. The Vector is read here while it is not locked.
-					for (ChainedPanel p : allPanels) {
-						if (p.open && p.coef<1) { 
-							p.coef+=.15;
-							// The container is resized only when a panel finishes its animation, to
-							// the panel's final height.
-							if (p.coef>1) { p.coef=1; p.recomputeHeight(); setPrSz();}
-							p.recomputeHeight(); mod=true;
+					// 60 ms. It runs on the event thread, over a copy of the Vector, since panels may
+					// be made on other threads meanwhile.
+					try { SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+						for (ChainedPanel p : new Vector<ChainedPanel>(allPanels)) {
+							if (p.open && p.coef<1) { 
+								p.coef+=.15;
+								// The container is resized only when a panel finishes its animation, to
+								// the panel's final height.
+								if (p.coef>=1) { p.coef=1; p.recomputeHeight(); setPrSz();}
+								p.recomputeHeight(); mod[0]=true;
+							}
+							if (!p.open && p.coef>0) {
+								p.coef-=.15;
+								if (p.coef<0) { p.coef=0; p.recomputeHeight(); setPrSz();}
+								p.recomputeHeight(); mod[0]=true;
+							}
 						}
-						if (!p.open && p.coef>0) {
-							p.coef-=.15;
-							if (p.coef<0) { p.coef=0; p.recomputeHeight(); setPrSz();}
-							p.recomputeHeight(); mod=true;
-						}
-					}
-					if (mod) try { Thread.sleep(60); } catch (InterruptedException e) { } // modified
+					}}); } catch (Exception e) { }
+					if (mod[0]) try { Thread.sleep(60); } catch (InterruptedException e) { } // modified
 					else   try { Thread.sleep(400); } catch (InterruptedException e) { }// idle
 				}
 			}
@@ -208,11 +212,12 @@ public class ChainedPanel extends JPanel implements MouseListener,LayoutManager 
 	}
 
 	/**
-	 * The container's size comes from the bottom of the last panel in each chain.
+	 * The container's size comes from the bottom of the last panel in each chain; a chain that is
+	 * not in a container yet is passed over.
 	 */
 	public static void setPrSz() {
-		for (ChainedPanel p : allPanels)
-			if (p.next==null) {
+		for (ChainedPanel p : new Vector<ChainedPanel>(allPanels))
+			if (p.next==null && p.getParent()!=null) {
 				p.getParent().setPreferredSize(new Dimension(p.getWidth(),p.getY()+p.getHeight()));
 				p.getParent().setSize(new Dimension(p.getWidth(),p.getY()+p.getHeight()));
 			}

@@ -72,5 +72,15 @@ class WidgetsTest {
 		assertEquals(120, second.getY());
 		assertEquals(140, third.getY());
 		assertEquals(160, parent.getPreferredSize().height);
+
+		new ChainedPanel("without parent", 40);
+		first.mousePressed(at(first, MouseEvent.MOUSE_PRESSED, 50, 5));
+		assertTrue(Until.holds(() -> parent.getHeight() == 60));
+		first.mousePressed(at(first, MouseEvent.MOUSE_PRESSED, 50, 5));
+		for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end;)
+			new ChainedPanel("made while the others move", 40);
+		assertEquals(160, parent.getHeight());
+		first.mousePressed(at(first, MouseEvent.MOUSE_PRESSED, 50, 5));
+		assertTrue(Until.holds(() -> parent.getHeight() == 60));
 	}
 }
