@@ -94,17 +94,19 @@ public class DualDimensionSelector extends JPanel implements MouseListener,Mouse
 		yAxis=Math.max(0f, Math.min(1f, yAxis));
 		long c = System.currentTimeMillis();
 		// executeAction runs at most once every 40 ms. Updates inside that window are repainted
-		// but not sent, so the last position may never be sent.
-		if (c-lastSend>40) { lastSend=c; executeAction(); }
+		// and sent when the mouse is released.
+		if (c-lastSend>40) { lastSend=c; unsent=false; executeAction(); } else unsent=true;
 		MC=true;
 		repaint();
 	}
 
 	@Override
 	public void mouseReleased(MouseEvent e) {
+		if (MC && unsent) { unsent=false; executeAction(); }
 		MC=false;
 	}
 	long lastSend=0;
+	boolean unsent=false;
 	@Override
 	public void mouseDragged(MouseEvent e) {
 		if (MC) {
@@ -113,7 +115,7 @@ public class DualDimensionSelector extends JPanel implements MouseListener,Mouse
 			xAxis=Math.max(0f, Math.min(1f, xAxis));
 			yAxis=Math.max(0f, Math.min(1f, yAxis));
 			long c = System.currentTimeMillis();
-			if (c-lastSend>40) { lastSend=c; executeAction(); }
+			if (c-lastSend>40) { lastSend=c; unsent=false; executeAction(); } else unsent=true;
 			repaint();
 		}		
 	}
