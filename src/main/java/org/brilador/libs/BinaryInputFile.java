@@ -59,4 +59,9 @@ public class BinaryInputFile {
 	{
 		return readString(ois);
 	}
+	
+	public void close() throws Exception
+	{
+		ois.close();
+	}
 }
