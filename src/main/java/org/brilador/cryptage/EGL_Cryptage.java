@@ -42,7 +42,8 @@ public class EGL_Cryptage {
 			PrintStream ps = new PrintStream(new DeflaterOutputStream(new FileOutputStream(tmp), new Deflater(9)));
 			ps.print(tex);
 			ps.close();
-			return true;
+			// A PrintStream keeps its write errors to itself until asked.
+			return !ps.checkError();
 		}
 		catch (Exception e)
 		{
