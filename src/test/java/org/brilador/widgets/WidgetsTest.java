@@ -79,7 +79,7 @@ class WidgetsTest {
 		first.mousePressed(at(first, MouseEvent.MOUSE_PRESSED, 50, 5));
 		for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end;)
 			new ChainedPanel("made while the others move", 40);
-		assertEquals(160, parent.getHeight());
+		assertTrue(Until.holds(() -> parent.getHeight() == 160));
 		first.mousePressed(at(first, MouseEvent.MOUSE_PRESSED, 50, 5));
 		assertTrue(Until.holds(() -> parent.getHeight() == 60));
 	}
