@@ -59,7 +59,7 @@ public class IP_Manager {
 
 				while (ienum.hasMoreElements()) {
 					InetAddress ia = ienum.nextElement();
-					String adress =  ia.getHostAddress().toString();
+					String adress =  ia.getHostAddress();
 
 					// Only IPv4 text has four dot-separated parts; IPv6 addresses contain no dots
 					// and are skipped.
@@ -230,7 +230,7 @@ public class IP_Manager {
 	 * Returns false when no gateway is found, the port has no existing mapping, or any exception
 	 * occurs.
 	 */
-	public static boolean closeUpnpPort( int SAMPLE_PORT , String TYPE )
+	public static boolean closeUpnpPort( int port , String type )
 	{
 		try
 		{
@@ -249,12 +249,12 @@ public class IP_Manager {
 
 			PortMappingEntry portMapping = new PortMappingEntry();
 
-			if( ! d.getSpecificPortMappingEntry(SAMPLE_PORT,TYPE,portMapping) )
+			if( ! d.getSpecificPortMappingEntry(port,type,portMapping) )
 			{
 				return false;
 			}
 			
-			d.deletePortMapping(SAMPLE_PORT,TYPE);
+			d.deletePortMapping(port,type);
 			return true;
 
 		}
@@ -268,7 +268,7 @@ public class IP_Manager {
 	 * Maps the same external and internal port to the first address from getMyIP. Returns false if
 	 * a mapping for that port and type already exists, whatever host it points to.
 	 */
-	public static boolean openUpnpPort( int SAMPLE_PORT , String TYPE,  Notifier notifier )
+	public static boolean openUpnpPort( int port , String type,  Notifier notifier )
 	{
 
 		try
@@ -294,11 +294,11 @@ public class IP_Manager {
 			PortMappingEntry portMapping = new PortMappingEntry();
 
 			// A false result here means no mapping exists yet, so a new one is added.
-			if( ! d.getSpecificPortMappingEntry(SAMPLE_PORT,TYPE,portMapping) )
+			if( ! d.getSpecificPortMappingEntry(port,type,portMapping) )
 			{
 				String ip = getMyIP().get(0);
-				System.out.println("Trying to open " + TYPE + " port : " + SAMPLE_PORT + " to IP : " + ip );
-				return d.addPortMapping(SAMPLE_PORT,SAMPLE_PORT,ip ,TYPE,"JAVA software based on EGL");
+				System.out.println("Trying to open " + type + " port : " + port + " to IP : " + ip );
+				return d.addPortMapping(port,port,ip ,type,"JAVA software based on EGL");
 			}
 			else
 			{
@@ -327,7 +327,7 @@ public class IP_Manager {
 
 				while (ienum.hasMoreElements()) {
 					InetAddress ia = ienum.nextElement();
-					String adress =  ia.getHostAddress().toString();
+					String adress =  ia.getHostAddress();
 
 					if( adress.split("\\.").length == 4 )
 					{
