@@ -52,14 +52,14 @@ public class OSC_Client implements IP_Client {
 	 * Double arguments are replaced by Float in the argument array itself. An array passed
 	 * directly is therefore changed for the caller.
 	 */
-	public void send( String adress, Object ... message ) {
+	public void send( String adress, Object ... args ) {
 
 
-		for( int i = 0 ; i < message.length ; i++ ) {
-			if( message[i].getClass() == Double.class ) message[i] = new Float( (Double)message[i] );
+		for( int i = 0 ; i < args.length ; i++ ) {
+			if( args[i].getClass() == Double.class ) args[i] = new Float( (Double)args[i] );
 		}
 
-		OSCMessage mess = new OSCMessage( adress, (Object[])message );
+		OSCMessage mess = new OSCMessage( adress, args );
 		try {
 			// Send errors are dropped, so the caller gets no failure signal.
 			connection.send( mess );
@@ -70,8 +70,8 @@ public class OSC_Client implements IP_Client {
 	/**
 	 * Unlike the varargs send, this passes Double arguments through unchanged.
 	 */
-	public void send( String adress, Object [] message , int channel) {
-		OSCMessage mess = new OSCMessage( adress, (Object[])message );
+	public void send( String adress, Object [] args , int channel) {
+		OSCMessage mess = new OSCMessage( adress, args );
 		try {
 			connection.send( mess );
 		} catch (IOException e) {

@@ -134,9 +134,9 @@ public class TCP_Client implements IP_Client {
 	 * Arguments are joined with spaces after the address. For example, send("/x", 1, 2.5) writes
 	 * the line "/x 1 2.5".
 	 */
-	public void send(String adress, Object ... message  ) {
+	public void send(String adress, Object ... args  ) {
 		String mes = adress;
-		for( Object o: message )
+		for( Object o: args )
 			mes += " " + o;
 		
 		send(mes);

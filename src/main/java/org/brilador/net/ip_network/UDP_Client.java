@@ -82,14 +82,14 @@ public class UDP_Client implements IP_Client {
 		}
 	}
 
-	public void send( String adress, Object ... message ) {
+	public void send( String adress, Object ... args ) {
 
 		String mes = adress;
 
-		if( message != null )
+		if( args != null )
 		{
 
-			for( Object m : message )
+			for( Object m : args )
 			{
 				mes += " " + m.toString();
 			}

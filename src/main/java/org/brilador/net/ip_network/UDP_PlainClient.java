@@ -75,22 +75,22 @@ public class UDP_PlainClient implements IP_Client{
 	/**
 	 *  Envois un message au serveur cible 
 	 * @param adress du message
-	 * @param message................
+	 * @param args arguments du message
 	 */
-	public void send(String adress,Object ...message){
+	public void send(String adress,Object ...args){
 		String mes = adress;
-		if(message!=null)for(Object s:message)mes+=" "+s.toString();
+		if(args!=null)for(Object s:args)mes+=" "+s.toString();
 		send(mes, 0);
 	}
 	
 	/**
 	 *  Envois un message au serveur cible 
 	 * @param adress du message
-	 * @param message................
+	 * @param args arguments du message
 	 */
-	public void send(String adress,Object[] message,int channel){
+	public void send(String adress,Object[] args,int channel){
 		String mes = adress;
-		for(Object s:message)mes+=" "+s.toString();
+		for(Object s:args)mes+=" "+s.toString();
 		send(mes, channel);
 	}
 
