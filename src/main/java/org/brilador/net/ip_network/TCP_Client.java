@@ -82,8 +82,7 @@ public class TCP_Client implements IP_Client {
 					try {
 						message = input.readLine();
 						if( message == null ) throw new IOException( "connection closed by the server" );
-						if( message != null  )
-							System.out.println( "RECEIVED FROM SERVEUR : " + message );
+						System.out.println( "RECEIVED FROM SERVEUR : " + message );
 					} catch (IOException e) {
 						System.out.println( e );
 						try {
@@ -107,9 +106,9 @@ public class TCP_Client implements IP_Client {
 	/**
 	 * Wraps an already connected socket for sending only; no reader thread is started here.
 	 */
-	public TCP_Client( Socket socket2, IP_DiconnectListener lis ) {
+	public TCP_Client( Socket socket, IP_DiconnectListener lis ) {
 		DisLis = lis;
-		socket = socket2;
+		this.socket = socket;
 		try {
 			output = new PrintWriter( this.socket.getOutputStream(), true );
 		} catch (IOException e) {

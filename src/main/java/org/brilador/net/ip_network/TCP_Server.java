@@ -47,13 +47,10 @@ public class TCP_Server implements IP_Server {
 						{
 							message = input.readLine();
 							if( message == null ) throw new IOException( "connection closed by the client" );
-							if( message != null  )
-							{
-								System.out.println( message  );
-								// Runs on each client's own reader thread, so the analyser can be
-								// called from several threads at once.
-								analyser.messageReceveid( socket.getInetAddress().getHostAddress(), socket.getPort(), message );
-							}
+							System.out.println( message  );
+							// Runs on each client's own reader thread, so the analyser can be
+							// called from several threads at once.
+							analyser.messageReceveid( socket.getInetAddress().getHostAddress(), socket.getPort(), message );
 						}
 						catch (IOException e) {
 							System.out.println( e );
