@@ -7,7 +7,7 @@ import java.io.ObjectOutputStream;
 public class BinaryOutputFile {
 
 	
-	ObjectOutputStream ois;
+	ObjectOutputStream oos;
 	
 	
 	private static void writeString(ObjectOutputStream stream, String toWrite) throws IOException
@@ -19,35 +19,35 @@ public class BinaryOutputFile {
 	
 	public BinaryOutputFile(String fileName) throws Exception
 	{
-		ois = new ObjectOutputStream(new FileOutputStream(fileName));
+		oos = new ObjectOutputStream(new FileOutputStream(fileName));
 	}
 	
 	public void writeInts(int a, int... values) throws Exception
 	{
-		ois.writeInt(a);
+		oos.writeInt(a);
 		for (int i:values)
-			ois.writeInt(i);
+			oos.writeInt(i);
 	}
 	
 	public void writeLongs(long a, long... values) throws Exception
 	{
-		ois.writeLong(a);
+		oos.writeLong(a);
 		for (long i:values)
-			ois.writeLong(i);
+			oos.writeLong(i);
 	}
 	
 	public void writeFloats(float a, float... values) throws Exception
 	{
-		ois.writeFloat(a);
+		oos.writeFloat(a);
 		for (float i:values)
-			ois.writeFloat(i);
+			oos.writeFloat(i);
 	}	
 	
 	public void writeDoubles(double a, double... values) throws Exception
 	{
-		ois.writeDouble(a);
+		oos.writeDouble(a);
 		for (double i:values)
-			ois.writeDouble(i);
+			oos.writeDouble(i);
 	}
 	
 	
@@ -56,9 +56,9 @@ public class BinaryOutputFile {
 	 */
 	public void writeDoubles(String a, String... values) throws Exception
 	{
-		writeString(ois, a);
+		writeString(oos, a);
 		for (String i:values)
-			writeString(ois, i);
+			writeString(oos, i);
 	}
 	
 	/**
@@ -66,6 +66,6 @@ public class BinaryOutputFile {
 	 */
 	public void close() throws Exception
 	{
-		ois.close();
+		oos.close();
 	}
 }
