@@ -64,12 +64,12 @@ public class HTTP_Interface {
 		try {
 			
 			FileInputStream fis = new FileInputStream(file);
-			DataInputStream dos = new DataInputStream(new BufferedInputStream(fis));
+			DataInputStream dis = new DataInputStream(new BufferedInputStream(fis));
 			// available() is only an estimate of the readable bytes, and a single read() may fill
 			// less than the array, so large files can be truncated.
-			byte[] table = new byte[dos.available()];
-			dos.read(table);
-			dos.close();
+			byte[] table = new byte[dis.available()];
+			dis.read(table);
+			dis.close();
 			return postFile(url_address, content_type, table);			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -153,12 +153,7 @@ public class HTTP_Interface {
 			
 			// getResponseCode() already sends the request and waits for the reply.
 			System.out.println("Response code: " + connection.getResponseCode());
-			DataInputStream ds = new DataInputStream(connection.getInputStream());
-			// Calls getInputStream again and drops the result; ds from the line above is what gets
-			// returned.
-			connection.getInputStream();
-			
-			return ds;
+			return new DataInputStream(connection.getInputStream());
 			
 		} catch (Exception e) {
 			e.printStackTrace();
