@@ -107,8 +107,8 @@ public class Bezier4Selector extends JPanel implements MouseListener,MouseMotion
 		float cpx=.5f,cpy=.5f;
 		// The mouse position is turned back into unit coordinates. Panels 20 pixels or smaller
 		// keep the default of 0.5 so there is no division by zero or a negative size.
-		if (getWidth()>20) cpx=(e.getX()-10.f)/((float)getWidth()-20);
-		if (getHeight()>20) cpy=1-(e.getY()-10.f)/((float)getHeight()-20);
+		if (getWidth()>20) cpx=(e.getX()-10.f)/(getWidth()-20);
+		if (getHeight()>20) cpy=1-(e.getY()-10.f)/(getHeight()-20);
 		OverPoint=-1;
 		// When points overlap, the last one within 0.05 wins.
 		for (int i=0;i<4;i++)
@@ -118,34 +118,34 @@ public class Bezier4Selector extends JPanel implements MouseListener,MouseMotion
 			}
 		if (OverPoint==-1) setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
-	private boolean MC=false;
+	private boolean dragging=false;
 	@Override
 	public void mousePressed(MouseEvent e) {
 		float cpx=.5f,cpy=.5f;
-		if (getWidth()>20) cpx=(e.getX()-10.f)/((float)getWidth()-20);
-		if (getHeight()>20) cpy=1-(e.getY()-10.f)/((float)getHeight()-20);
+		if (getWidth()>20) cpx=(e.getX()-10.f)/(getWidth()-20);
+		if (getHeight()>20) cpy=1-(e.getY()-10.f)/(getHeight()-20);
 		
-		// A press away from every point leaves OverPoint as it was, but MC stays false, so nothing
-		// can be dragged.
+		// A press away from every point leaves OverPoint as it was, but dragging stays false, so
+		// nothing can be dragged.
 		for (int i=0;i<4;i++)
 			if (Math.sqrt((cpx-xAxis[i])*(cpx-xAxis[i])+(cpy-yAxis[i])*(cpy-yAxis[i]))<.05) {
-				MC=true;
+				dragging=true;
 				OverPoint=i;
 			}
 	}
 
 	@Override
 	public void mouseReleased(MouseEvent e) {
-		MC=false;
+		dragging=false;
 	}
 	
 	long lastSend=0;
 	@Override
 	public void mouseDragged(MouseEvent e) {
-		if (MC && OverPoint>=0) {
+		if (dragging && OverPoint>=0) {
 			// Only points 2 and 3 may change x, which keeps the curve running from x=0 to x=1.
-			if (OverPoint<3 && OverPoint>0 && getWidth()>20) xAxis[OverPoint]=(e.getX()-10.f)/((float)getWidth()-20);
-			if (getHeight()>20) yAxis[OverPoint]=1-(e.getY()-10.f)/((float)getHeight()-20);
+			if (OverPoint<3 && OverPoint>0 && getWidth()>20) xAxis[OverPoint]=(e.getX()-10.f)/(getWidth()-20);
+			if (getHeight()>20) yAxis[OverPoint]=1-(e.getY()-10.f)/(getHeight()-20);
 
 			if (OverPoint<3 && OverPoint>0) xAxis[OverPoint]=Math.max(0f, Math.min(1f, xAxis[OverPoint]));
 			yAxis[OverPoint]=Math.max(0f, Math.min(1f, yAxis[OverPoint]));

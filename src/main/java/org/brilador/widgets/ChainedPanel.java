@@ -44,7 +44,7 @@ public class ChainedPanel extends JPanel implements MouseListener,LayoutManager 
 		addMouseListener(this);
 		// All panels share one animation thread. It is only created here, and it runs only once
 		// startThread is called.
-		if (T==null) CreateThread();
+		if (animationThread==null) CreateThread();
 		allPanels.add(this);
 		
 		setLayout(this);
@@ -115,7 +115,7 @@ public class ChainedPanel extends JPanel implements MouseListener,LayoutManager 
 	ChainedPanel next;
 
 	static Vector<ChainedPanel> allPanels= new Vector<ChainedPanel>();
-	static Thread T=null;
+	static Thread animationThread=null;
 	
 	/**
 	 * The fraction is clamped to 0..1 and eased with a sine curve. Height is 20 pixels closed and
@@ -123,7 +123,7 @@ public class ChainedPanel extends JPanel implements MouseListener,LayoutManager 
 	 * 70.
 	 */
 	protected void recomputeHeight() {
-		coef = (float) Math.max(0, Math.min(1, coef));
+		coef = Math.max(0, Math.min(1, coef));
 		coefS = (float) (.5+.5*Math.sin(-Math.PI/2+coef*Math.PI));
 		setSize(getWidth(),(int)(20+ (Htarget-20)*coefS));
 	}
@@ -181,7 +181,7 @@ public class ChainedPanel extends JPanel implements MouseListener,LayoutManager 
 	public void mouseReleased(MouseEvent e) {	}
 
 	static void CreateThread() {
-		T = new Thread() {
+		animationThread = new Thread() {
 			public void run() {
 				while(true) {
 					final boolean[] mod={false};
@@ -223,7 +223,7 @@ public class ChainedPanel extends JPanel implements MouseListener,LayoutManager 
 			}
 	}
 	public static void startThread() {
-		T.start();
+		animationThread.start();
 	}
 	@Override 	public void addLayoutComponent(String name, Component comp) {	}
 	@Override 	public void layoutContainer(Container parent) {

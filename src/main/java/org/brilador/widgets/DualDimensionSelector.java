@@ -83,35 +83,35 @@ public class DualDimensionSelector extends JPanel implements MouseListener,Mouse
 	public void mouseMoved(MouseEvent e) {
 		setCursor(new Cursor(Cursor.HAND_CURSOR));		
 	}
-	private boolean MC=false;
+	private boolean dragging=false;
 	@Override
 	public void mousePressed(MouseEvent e) {
 		// The mouse position maps back through the 10 pixel margin and is clamped to 0..1, so
 		// clicking outside the area puts the point at the edge.
-		if (getWidth()>20) xAxis=(e.getX()-10.f)/((float)getWidth()-20);
-		if (getHeight()>20) yAxis=1-(e.getY()-10.f)/((float)getHeight()-20);
+		if (getWidth()>20) xAxis=(e.getX()-10.f)/(getWidth()-20);
+		if (getHeight()>20) yAxis=1-(e.getY()-10.f)/(getHeight()-20);
 		xAxis=Math.max(0f, Math.min(1f, xAxis)); 
 		yAxis=Math.max(0f, Math.min(1f, yAxis));
 		long c = System.currentTimeMillis();
 		// executeAction runs at most once every 40 ms. Updates inside that window are repainted
 		// and sent when the mouse is released.
 		if (c-lastSend>40) { lastSend=c; unsent=false; executeAction(); } else unsent=true;
-		MC=true;
+		dragging=true;
 		repaint();
 	}
 
 	@Override
 	public void mouseReleased(MouseEvent e) {
-		if (MC && unsent) { unsent=false; executeAction(); }
-		MC=false;
+		if (dragging && unsent) { unsent=false; executeAction(); }
+		dragging=false;
 	}
 	long lastSend=0;
 	boolean unsent=false;
 	@Override
 	public void mouseDragged(MouseEvent e) {
-		if (MC) {
-			if (getWidth()>20) xAxis=(e.getX()-10.f)/((float)getWidth()-20);
-			if (getHeight()>20) yAxis=1-(e.getY()-10.f)/((float)getHeight()-20);
+		if (dragging) {
+			if (getWidth()>20) xAxis=(e.getX()-10.f)/(getWidth()-20);
+			if (getHeight()>20) yAxis=1-(e.getY()-10.f)/(getHeight()-20);
 			xAxis=Math.max(0f, Math.min(1f, xAxis));
 			yAxis=Math.max(0f, Math.min(1f, yAxis));
 			long c = System.currentTimeMillis();
