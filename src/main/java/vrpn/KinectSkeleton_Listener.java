@@ -2,7 +2,7 @@ package vrpn;
 
 public abstract class KinectSkeleton_Listener implements TrackerRemote.PositionChangeListener,TrackerRemote.VelocityChangeListener,TrackerRemote.AccelerationChangeListener {
 	public KinectSkeleton_Listener(String serveur, String object, int updateRate,boolean position,boolean velocity,boolean acceleration) {
-		String trackerName = new StringBuilder(String.valueOf(object)).append("@").append(serveur).toString();
+		String trackerName = object + "@" + serveur;
 		TrackerRemote tracker = null;
 		try {
 			System.out.println("Initializing VRPN tracker " + trackerName + ".");

@@ -22,7 +22,7 @@ public abstract class RigidBodyListener implements TrackerRemote.PositionChangeL
     
 	public RigidBodyListener(String serveur, String object, boolean position,boolean velocity,boolean acceleration) 
 	{
-		String trackerName = new StringBuilder(String.valueOf(object)).append("@").append(serveur).toString();
+		String trackerName = object + "@" + serveur;
 		TrackerRemote tracker = null;
 		try {
 			System.out.println("Initializing VRPN tracker " + trackerName + ".");
