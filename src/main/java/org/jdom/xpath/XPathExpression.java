@@ -13,7 +13,7 @@ import org.jdom2.xpath.XPathDiagnostic;
  * nodes selected by the expression should ALL be instances of Content, which
  * is usually Element, Document, Text, CDATA, etc.
  * An expression shall have the same behaviour on every
- * implementation as defined in {@link XPathFactory}.
+ * implementation as defined in {@link org.jdom2.xpath.XPathFactory}.
  *
  *
  * @param <T>
@@ -124,13 +124,13 @@ public interface XPathExpression<T> extends Cloneable{
 	 * {@link #evaluate(Object)} and change the {@link List} of objects
 	 * therein.
 	 * <p>
-	 * The returned Filter may be limited if the {@link XPathFactory} used to
+	 * The returned Filter may be limited if the {@link org.jdom2.xpath.XPathFactory} used to
 	 * create this expression uses an implementation supplied XPath, as it
 	 * probably does not analyse an expression into smaller bits that can be
 	 * implemented.
 	 * <p>
 	 * In an extreme case where the implementation does not support any filtering
-	 * the returned filter {@link org.jdom.filter.Filters#fTrue()} is returned,
+	 * the returned filter {@link org.jdom2.filter.Filters#fpassthrough()} is returned,
 	 * all filters will return true.
 	 * 
 	 * @return A filter that returns true for each selected item.

@@ -14,7 +14,7 @@ public class WalkerTRIM_FULL_WHITE extends AbstractFormattedWalker {
         super(content, fstack, escape);
     }
     /* (non-Javadoc)
-	 * @see org.jdom.output.support.AbstractFormattedWalker#analyzeMultiText(org.jdom.output.support.AbstractFormattedWalker.MultiText, int, int)
+	 * @see org.jdom2.output.support.AbstractFormattedWalker#analyzeMultiText(org.jdom2.output.support.AbstractFormattedWalker.MultiText, int, int)
 	 */
     @Override
     protected void analyzeMultiText(MultiText mtext, int offset, int len) {
