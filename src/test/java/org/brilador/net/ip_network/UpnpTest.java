@@ -24,13 +24,13 @@ class UpnpTest {
 		assertTrue(IP_Manager.openUpnpPort(7150, IP_Manager.UDP, notifier));
 		assertTrue(told.size() == 1 && told.get(0).contains("Stand-in router"), told.toString());
 		PortMappingEntry entry = new PortMappingEntry();
-		assertTrue(IP_Manager.discover.getValidGateway().getSpecificPortMappingEntry(7150, "UDP", entry));
+		assertTrue(IP_Manager.discover.getValidGateway().getSpecificPortMappingEntry(7150, IP_Manager.UDP, entry));
 		assertEquals("10.77.0.1", entry.getInternalClient());
 		assertEquals(7150, entry.getInternalPort());
 		assertFalse(IP_Manager.openUpnpPort(7150, IP_Manager.UDP, notifier));
 
 		assertTrue(IP_Manager.closeUpnpPort(7150, IP_Manager.UDP));
-		assertFalse(IP_Manager.discover.getValidGateway().getSpecificPortMappingEntry(7150, "UDP", entry));
+		assertFalse(IP_Manager.discover.getValidGateway().getSpecificPortMappingEntry(7150, IP_Manager.UDP, entry));
 		assertFalse(IP_Manager.closeUpnpPort(7150, IP_Manager.UDP));
 	}
 }

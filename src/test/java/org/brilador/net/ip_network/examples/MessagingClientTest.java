@@ -14,6 +14,7 @@ import javax.swing.SwingUtilities;
 import org.bitlet.weupnp.GatewayDevice;
 import org.bitlet.weupnp.PortMappingEntry;
 import org.brilador.Until;
+import org.brilador.net.ip_network.IP_Manager;
 import org.brilador.net.upnp.GatewayDiscover;
 import org.junit.jupiter.api.Test;
 
@@ -51,7 +52,7 @@ class MessagingClientTest {
 		GatewayDiscover discover = new GatewayDiscover();
 		discover.discover(null, 2000);
 		GatewayDevice router = discover.getValidGateway();
-		assertTrue(router.getSpecificPortMappingEntry(port, "UDP", new PortMappingEntry()));
+		assertTrue(router.getSpecificPortMappingEntry(port, IP_Manager.UDP, new PortMappingEntry()));
 
 		assertTrue(Until.holds(() -> MessagingClient.TEXT.getText().contains("Connected : ")));
 		assertEquals("(local)ann\\_lee", MessagingServeur.clients.get(0).getName());
@@ -61,6 +62,6 @@ class MessagingClientTest {
 				((JFrame) f).setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 				SwingUtilities.invokeAndWait(() -> f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING)));
 			}
-		assertFalse(router.getSpecificPortMappingEntry(port, "UDP", new PortMappingEntry()));
+		assertFalse(router.getSpecificPortMappingEntry(port, IP_Manager.UDP, new PortMappingEntry()));
 	}
 }
